@@ -3,6 +3,7 @@ package me.MisaTec.Warn;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -19,6 +20,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.meta.FireworkMeta;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
+
+import renneVex.JoinEvent;
 
 public class Warn extends JavaPlugin
 {
@@ -49,6 +52,7 @@ public class Warn extends JavaPlugin
 				saveMessageConfig();
 			}
 				saveConfig();	
+		getServer().getPluginManager().registerEvents(new JoinEvent(this), this);
 
 		try 
 		{
@@ -78,8 +82,10 @@ public class Warn extends JavaPlugin
 	 * §6 and §4 are Minecraft colour codes; §r resets formatting so the message text that follows
 	 * is unstyled.
 	 */
-	private String prefix = "§6[§4Warn§6]§r ";
+	public String prefix = "§6[§4Warn§6]§r ";
 	String grund = "";
+	// when a warned player joined, in milliseconds, by name
+	public HashMap<String, Long> joined = new HashMap<String, Long>();
 	String wcmd = "";
 	String uswcmd = "";
 	String swcmd = "";
@@ -115,7 +121,7 @@ public class Warn extends JavaPlugin
 	    		 return true;
 	  	    }
 	    	  Player ziel = getServer().getPlayer(args[0]);
-	    	  if(ziel.isOnline())
+	    	  if(ziel != null && ziel.isOnline())
 	    	  {
 	    		  if(getConfig().contains("Player." + ziel.getName()))
 	    		  {
@@ -140,7 +146,7 @@ public class Warn extends JavaPlugin
 	    	  return true;
 	      }
 	      Player ziel = getServer().getPlayer(args[0]);
-	      if(ziel.hasPermission("warn.ignore"))
+	      if(ziel != null && ziel.hasPermission("warn.ignore"))
 	      {
 	    	  p.sendMessage(prefix + "This player is ignored by the warn System!");
 	    	  return true;
@@ -248,12 +254,12 @@ public class Warn extends JavaPlugin
 				if(getConfig().contains("Player." + args[0]))
 				{
 					Player ziel = getServer().getPlayer(args[0]);
-					if(ziel.hasPermission("warn.ignore"))
+					if(ziel != null && ziel.hasPermission("warn.ignore"))
 					{
 						p.sendMessage(prefix + "This player is ignored by the warn System!");
 				    	return true;
 					}
-					if(ziel.isOnline())
+					if(ziel != null && ziel.isOnline())
 					{
 						p.sendMessage(prefix + "You removed all warnings from " + ziel.getName());
 						ziel.sendMessage(prefix + "Your warnings history was cleared!!!");
@@ -287,12 +293,12 @@ public class Warn extends JavaPlugin
 			if(args.length == 2)
 			{
 				Player ziel = getServer().getPlayer(args[0]);
-				if(ziel.hasPermission("warn.ignore"))
+				if(ziel != null && ziel.hasPermission("warn.ignore"))
 				{
 					p.sendMessage(prefix + "This player is ignored by the warn System!");
 			    	return true;
 				}
-				if(ziel.isOnline())
+				if(ziel != null && ziel.isOnline())
 				{
 					int warns = getConfig().getInt("Player." + ziel.getName() + ".warn");
 					// Clears reasons above the new amount, e.g. 5 warns set to 2 removes reason.3
@@ -413,7 +419,7 @@ public class Warn extends JavaPlugin
 	}
 	
 	/**
-	 * Loads message.yml from the data folder, takes defaults from the bundled messageConfig.yml
+	 * Loads message.yml from the data folder, takes defaults from the bundled message.yml
 	 * when present, then writes the file back.
 	 */
 	public void reloadMessageConfig() {
@@ -423,7 +429,7 @@ public class Warn extends JavaPlugin
 
 		messageConfig = YamlConfiguration.loadConfiguration(messageConfigurationFile);
 			
-		InputStream defConfigStream = getResource("messageConfig.yml");
+		InputStream defConfigStream = getResource("message.yml");
 		if (defConfigStream != null) {
 		YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 		messageConfig.setDefaults(defConfig);
