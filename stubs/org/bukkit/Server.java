@@ -57,8 +57,9 @@ public class Server {
 			String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
 			Player player = words.length < 2 ? null : server.getPlayer(words[words[0].equals("quit") ? 1 : 0]);
 			if (words[0].equals("join") && words.length > 1) {
-				server.players.add(new Player(words[1], Arrays.asList(rest), server));
-				server.pluginManager.callEvent(new PlayerJoinEvent(server.getPlayer(words[1])));
+				player = new Player(words[1], Arrays.asList(rest), server);
+				server.players.add(player);
+				server.pluginManager.callEvent(new PlayerJoinEvent(player));
 			} else if (words[0].equals("quit") && player != null) {
 				server.pluginManager.callEvent(new PlayerQuitEvent(player));
 				server.players.remove(player);
