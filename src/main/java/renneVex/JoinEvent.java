@@ -48,7 +48,7 @@ public class JoinEvent implements Listener{
 			Player p = e.getPlayer();
 			
 			if(plugin.getConfig().contains("Player."+p.getName()+".warn") && plugin.getConfig().getBoolean("Config.Timer.have-to-be-on")){
-				Long joinTime = plugin.joined.get(p.getName());
+				Long joinTime = plugin.joined.remove(p.getName());
 				// no join time recorded, e.g. warned while already online
 				if(joinTime == null){
 					return;
@@ -60,9 +60,9 @@ public class JoinEvent implements Listener{
 				// Integer division truncates at each step, so 150000 ms becomes 150 s and then 2
 				// minutes.
 				diff = diff/60;
-				// Overwrites any earlier Time value with this session's minutes only, and the join
-				// entry stays in the map after the quit.
-				plugin.getConfig().set("Player." + p.getName() + ".Time", diff);
+				// Adds this session's minutes to the earlier Time value; the join entry was removed
+				// above.
+				plugin.getConfig().set("Player." + p.getName() + ".Time", plugin.getConfig().getInt("Player." + p.getName() + ".Time") + diff);
 				plugin.saveConfig();
 			}
 			

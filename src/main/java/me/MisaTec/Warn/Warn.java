@@ -125,7 +125,7 @@ public class Warn extends JavaPlugin
 	    	  {
 	    		  if(getConfig().contains("Player." + ziel.getName()))
 	    		  {
-	    			  p.sendMessage(prefix + "Actual warnings from " + ziel.getName() + ": " + getConfig().getInt("Player." + args[0] + ".warn"));  
+	    			  p.sendMessage(prefix + "Actual warnings from " + ziel.getName() + ": " + getConfig().getInt("Player." + ziel.getName() + ".warn"));  
 	    		  }
 	    		  else
 	    		  {
@@ -194,9 +194,9 @@ public class Warn extends JavaPlugin
 	    		  ausfuehren(p, ziel);
 	    		  return true;
 	    	  }
-	    	  // Count 1 is registered through addDefault, while reason.1 is set as a real value,
-	    	  // so the Player.<name> section exists for the contains check on the next warn.
-	    	  getConfig().addDefault("Player." + ziel.getName() + ".warn", 1);
+	    	  // Count 1 and reason.1 are both stored, so the Player.<name> section exists for the
+	    	  // contains check on the next warn.
+	    	  getConfig().set("Player." + ziel.getName() + ".warn", 1);
 	    	  p.sendMessage(prefix + "Warnings of " + ziel.getName() + ": " + getConfig().getString("Player." + ziel.getName() + ".warn"));
 	    	  ziel.sendMessage(prefix + "Warnings: " + getConfig().getString("Player." + ziel.getName() + ".warn"));
 	    	  getConfig().set("Player." + ziel.getName() + ".reason.1", grund);
@@ -263,14 +263,13 @@ public class Warn extends JavaPlugin
 					{
 						p.sendMessage(prefix + "You removed all warnings from " + ziel.getName());
 						ziel.sendMessage(prefix + "Your warnings history was cleared!!!");
-						// Replaces the whole entry, count and reasons, with an empty string; the
-						// Player.<name> key itself stays present.
-						getConfig().set("Player." + ziel.getName(), "");
+						// Removes the whole entry, count and reasons, so the player has no warnings.
+						getConfig().set("Player." + ziel.getName(), null);
 						saveConfig();
 						return true;
 					}
 					p.sendMessage(prefix + "You removed all warnings from " + args[0]);
-					getConfig().set("Player." + args[0], "");
+					getConfig().set("Player." + args[0], null);
 					saveConfig();
 					return true;
 				}

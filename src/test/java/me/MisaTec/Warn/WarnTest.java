@@ -90,14 +90,14 @@ class WarnTest {
 
 	@Test
 	void countShownForOnlinePlayer() throws Exception {
-		String out = run(ADMIN, "join Steve", "join Alex", "Admin /warn Steve spam", "Admin /warn Steve", "Admin /warn Alex");
+		String out = run(ADMIN, "join Steve", "join Alex", "Admin /warn Steve spam", "Admin /warn steve", "Admin /warn Alex");
 		told(out, "Admin", "Actual warnings from Steve: 1");
 		told(out, "Admin", "Alex has no warnings!");
 	}
 
 	@Test
 	void warnTellsBroadcastsLaunchesAndStores() throws Exception {
-		String out = run(ADMIN, "join Steve", "Admin /warn Steve spam chat", "Admin /warn steve griefing");
+		String out = run(ADMIN, "join Steve", "Admin /warn Steve spam chat") + run(ADMIN, "join Steve", "Admin /warn steve griefing");
 		told(out, "Admin", "Steve have been warned because of: spam chat ");
 		told(out, "Steve", "You have benn warned because of: griefing ");
 		told(out, "broadcast", "Steve Was warned because of: spam chat ");
@@ -122,7 +122,7 @@ class WarnTest {
 		told(out, "Admin", "You removed all warnings from Steve");
 		told(out, "Steve", "Your warnings history was cleared!!!");
 		told(out, "Admin", "The player Ghost has no warnings.");
-		assertEquals("", config().getString("Player.Steve"));
+		assertFalse(config().contains("Player.Steve"));
 	}
 
 	@Test
@@ -160,6 +160,9 @@ class WarnTest {
 	void timeOnlineRecordedOnQuit() throws Exception {
 		run(ADMIN, "join Steve", "Admin /warn Steve spam", "quit Steve", "join Steve", "quit Steve");
 		assertEquals("0", config().getString("Player.Steve.Time"));
+		configure("Player:\n  Steve:\n    warn: 1\n    Time: 5\n");
+		run(ADMIN, "join Steve", "quit Steve");
+		assertEquals(5, config().getInt("Player.Steve.Time"));
 	}
 
 	@Test
@@ -189,7 +192,7 @@ class WarnTest {
 		told(out, "Admin", "The player Steveis not online.");
 		told(out, "Admin", "No player saved, called Ghost");
 		told(out, "Admin", "You removed all warnings from Steve");
-		assertEquals("", config().getString("Player.Steve"));
+		assertFalse(config().contains("Player.Steve"));
 	}
 
 	@Test
