@@ -25,6 +25,7 @@ public class CommandSETWARN {
 		String mainPath = "Commands.warn.player.";
 		
 		//top code checked ob player online ist
+		if(args.length > 0){
 		try {
 			// getPlayer gives null when no online player matches. The resulting
 			// NullPointerException and the explicit throw both end in the "not online" reply.
@@ -37,9 +38,10 @@ public class CommandSETWARN {
 				p.sendMessage(args[0] + " is not online.");
 				return false;
 			}
+		}
 		//ende 
 		
-		if(target.hasPermission("warns.ignore")){
+		if(target != null && target.hasPermission("warns.ignore")){
 			p.sendMessage("you cant warn " + target.getName());
 		} else {
 			
@@ -71,9 +73,8 @@ return false;
 	}
 
 	private void levelPlayerSet(String mainPath, Player target) {
-		// The count is stored as the raw argument text without parsing, and written to disk right
-		// away.
-		plugin.getConfig().set(mainPath + target.getName() , args[1]);
+		// The count is stored as a number, and written to disk right away.
+		plugin.getConfig().set(mainPath + target.getName() , Integer.parseInt(args[1]));
 		plugin.saveConfig();
 	}
 }

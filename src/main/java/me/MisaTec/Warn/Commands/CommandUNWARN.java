@@ -25,6 +25,7 @@ public class CommandUNWARN {
 		String mainPath = "Commands.warn.player.";
 		String reasonPath = ".reason";
 		//top code checked ob player online ist
+		if(args.length > 0){
 		try {
 			// A null lookup and an offline target both go to the catch and end the command with
 			// false.
@@ -37,6 +38,7 @@ public class CommandUNWARN {
 				p.sendMessage(args[0] + " is not online.");
 				return false;
 			}
+		}
 		//ende 	
 		//start .unwarn <player>
 		if(args.length == 0){

@@ -26,6 +26,7 @@ public class CommandWARN {
 		String mainPath = "Commands.warn.player.";
 		String reasonPath = "Commands.warn.reason.";
 		//top code checked ob player online ist
+		if(args.length > 0){
 		try {
 			target = p.getServer().getPlayer(args[0]);
 			if(!target.isOnline()){
@@ -36,6 +37,7 @@ public class CommandWARN {
 				p.sendMessage(args[0] + " is not online.");
 				return false;
 			}
+		}
 		//ende 	
 		//start .warn <player> "reason"
 		if(args.length == 0){
@@ -68,8 +70,8 @@ public class CommandWARN {
 	try {
 		//levelcode
 		int level = getLevel(mainPath,target);
-	// getInt returns 0 for a missing key, so 0 means no entry yet. The first warn adds 1 as a
-	// default.
+	// getInt returns 0 for a missing or cleared key, so 0 means no warnings yet. The first warn
+	// stores 1.
 	if(level==0){
 			addNewPlayer(mainPath, target);
 				p.sendMessage(target.getName() + " Is now safed in the config");
@@ -104,7 +106,7 @@ public class CommandWARN {
 	}
 
 	private void addNewPlayer(String mainPath, Player target) {
-		plugin.getConfig().addDefault(mainPath + target.getName()	, 1);
+		plugin.getConfig().set(mainPath + target.getName()	, 1);
 		plugin.getConfig().options().copyDefaults();
 		plugin.saveConfig();
 	}
@@ -120,7 +122,7 @@ plugin.getConfig().set(mainPath + target.getName(), level);
 			String mainPath) {
 		// The key is the reason path, the name, ": " and the count. For example, Bob's third warn
 		// gives "Commands.warn.reason.Bob: 3".
-		plugin.getConfig().addDefault(reasonPath + target.getName() +": " + getLevel(mainPath,target), grund);
+		plugin.getConfig().set(reasonPath + target.getName() +": " + getLevel(mainPath,target), grund);
 		plugin.getConfig().options().copyDefaults();
 		plugin.saveConfig();
 	}
