@@ -80,7 +80,7 @@ public class Server {
 			return;
 		}
 		try {
-			if (!plugin.onCommand(player, new Command(name, usage), name, args)) {
+			if (!plugin.onCommand(player, new Command(name), name, args)) {
 				player.sendMessage(usage);
 			}
 		} catch (RuntimeException e) {

@@ -1,20 +1,14 @@
-// Stand-in for the Bukkit API's Command: a command that plugin.yml declares, with its usage.
+// Stand-in for the Bukkit API's Command: a command that plugin.yml declares.
 package org.bukkit.command;
 
 public class Command {
 	private final String name;
-	private final String usage;
 
-	public Command(String name, String usage) {
+	public Command(String name) {
 		this.name = name;
-		this.usage = usage;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String getUsage() {
-		return usage;
 	}
 }
