@@ -163,8 +163,7 @@ public class Warn extends JavaPlugin
 	      // the target may be offline.
 	      try
 	      {
-	    	  Player ziel1 = getServer().getPlayer(args[0]);
-	    	  p.sendMessage(prefix + ziel1.getName() + " have been warned because of: " + grund);
+	    	  p.sendMessage(prefix + ziel.getName() + " have been warned because of: " + grund);
 	    	  ziel.sendMessage(prefix + "You have benn warned because of: " + grund);
 	    	  if(getConfig().getBoolean("Config.Broadcast"))
 	    	  {
