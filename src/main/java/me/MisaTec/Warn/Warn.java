@@ -173,9 +173,9 @@ public class Warn extends JavaPlugin
 	    	  {
 
 		    	  Location loc = ziel.getLocation();
-		    	    Firework firework = (Firework) ziel.getWorld().spawn(loc, Firework.class);
-		    	    FireworkMeta data = (FireworkMeta) firework.getFireworkMeta();
-		    	    data.addEffects(new FireworkEffect[] { FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.CREEPER).build() });
+		    	    Firework firework = ziel.getWorld().spawn(loc, Firework.class);
+		    	    FireworkMeta data = firework.getFireworkMeta();
+		    	    data.addEffects(FireworkEffect.builder().withColor(Color.RED).with(FireworkEffect.Type.CREEPER).build());
 		    	    data.setPower(2);
 		    	    firework.setFireworkMeta(data);
 	    	  }
